@@ -6,8 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class SvcRequest {
     class SvcQueryBaiduUInfo {
-        var context = ""
-            private set
+        private var context = ""
         val mProps = ArrayList<ByteArray>()
         var mUids: LongArray? = null
 
@@ -20,7 +19,7 @@ class SvcRequest {
 class SvcEvent {
     class BaiduUInfo(val `val`: Map<String, ByteArray>)
 
-    class ETBaiduUInfoKeyVal(val context: String, val resCode: Int, val uinfos: Array<BaiduUInfo>?, val baiduUids: Map<Long, Long>)
+    class ETBaiduUInfoKeyVal(val resCode: Int, val uinfos: Array<BaiduUInfo>?, val baiduUids: Map<Long, Long>)
 }
 
 object IProtoMgr {
@@ -29,20 +28,20 @@ object IProtoMgr {
     class Svc {
         /** The server's users; the run fills it. */
         val users = CopyOnWriteArrayList<User>()
-        /** The uids of each request, in the order they were sent. */
-        val sentUids = CopyOnWriteArrayList<LongArray>()
+        /** The uids and prop names of each request, in the order they were sent. */
+        val sent = CopyOnWriteArrayList<Pair<LongArray, List<String>>>()
 
         /** Answers, for each requested uid it holds (as yy or baidu uid), the requested props and yy-uid-to-baidu-uid map. */
         fun sendRequest(request: SvcRequest.SvcQueryBaiduUInfo) {
             val uids = request.mUids?.copyOf() ?: LongArray(0)
-            sentUids.add(uids)
             val names = request.mProps.map { String(it) }
+            sent.add(uids to names)
             val found = users.filter { user -> uids.any { it == user.yyUid || it == user.baiduUid } }
             val infos = found.map { user ->
                 val props = user.props + ("id" to user.yyUid.toString())
                 SvcEvent.BaiduUInfo(props.filterKeys { it in names }.mapValues { it.value.toByteArray() })
             }
-            val reply = SvcEvent.ETBaiduUInfoKeyVal(request.context, 0, infos.toTypedArray(), found.associate { it.yyUid to it.baiduUid })
+            val reply = SvcEvent.ETBaiduUInfoKeyVal(0, infos.toTypedArray(), found.associate { it.yyUid to it.baiduUid })
             BasicYYHandlerMgr.getInstance().sdkHandlerManager.forEach { it.obtainMessage(11, reply).sendToTarget() }
         }
     }

@@ -24,10 +24,9 @@ class Union2YYSubscribeImpl : Union2YYSubscribeAction {
     @SuppressLint("CheckResult")
     override fun updateSubscribeState(toUid: String, isSubscribe: Boolean) {
         MLog.info("Union2YYSubscribeImpl", "updateSubscribeState -> toUid = $toUid, isSubscribe = $isSubscribe")
-        // toUid.toLong() throws NumberFormatException before any request starts if toUid is not
-        // numeric.
+        // A toUid that is not numeric starts no request.
         ICoreManagerBase.getUserCore()
-                .getYYUid(listOf(toUid.toLong()))
+                .getYYUid(listOf(toUid.toLongOrNull() ?: return))
                 .subscribe(
                         {
                             // An empty lookup result makes the call a silent no-op; only the first
