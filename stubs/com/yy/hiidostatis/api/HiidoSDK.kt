@@ -4,7 +4,7 @@ package com.yy.hiidostatis.api
 import java.util.concurrent.CopyOnWriteArrayList
 
 object HiidoSDK {
-    enum class PageActionReportOption { REPORT_ON_FUTURE_RESUME, DO_NOT_REPORT_ON_FUTURE_RESUME }
+    enum class PageActionReportOption { REPORT_ON_FUTURE_RESUME }
 
     val reports = CopyOnWriteArrayList<String>()
 

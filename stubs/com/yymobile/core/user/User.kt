@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class UserInfo {
-    enum class OnlineState { Online, Invisible }
+    enum class OnlineState { Online }
 
     var userId = 0L
     var baiduUid = 0L

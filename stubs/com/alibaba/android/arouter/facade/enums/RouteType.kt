@@ -1,4 +1,4 @@
 // Stand-in for the router's route types.
 package com.alibaba.android.arouter.facade.enums
 
-enum class RouteType { ACTIVITY, PROVIDER }
+enum class RouteType { ACTIVITY }
