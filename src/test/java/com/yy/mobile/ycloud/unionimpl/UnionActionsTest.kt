@@ -95,8 +95,7 @@ class UnionActionsTest {
     @Test
     fun joinChannelHandsOnTheIntentAndDropsQuickRepeats() {
         val join = api(Union2YYJoinChannelAction::class.java)
-        Thread.sleep(250)
-        val extend = hashMapOf("from" to "union")
+        val extend = mapOf("from" to "union")
         join.joinChannel(app, UnionJoinChannelIntent(11, 22, 33, 44, "thumb.png", "stream", extend, "entry-a", "room-a"))
         join.joinChannel(app, UnionJoinChannelIntent(12, 22, 33, 44, "thumb.png", "stream", extend, "entry-b", "room-b"))
         assertEquals(HomeToLiveInfo(11, 22, 33, 44, "thumb.png", "stream") to extend, ChannelUtils.lastJoin)

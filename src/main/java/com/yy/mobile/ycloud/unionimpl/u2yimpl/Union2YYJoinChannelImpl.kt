@@ -19,10 +19,9 @@ open class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
     }
 
     /**
-     * Starts at construction time, so a join within 200 ms of creating this object is also
-     * dropped.
+     * Starts at 0, so the first join after creating this object is never dropped.
      */
-    private var mLastJoinTime: Long = System.currentTimeMillis()
+    private var mLastJoinTime: Long = 0
     override fun joinChannel(context: Context, intent: UnionJoinChannelIntent) {
         val currentTime = System.currentTimeMillis()
         // Calls closer than 200 ms to the last accepted join are dropped; a dropped call does not
@@ -39,9 +38,8 @@ open class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
             .screenUrl(intent.thumb)
             .streamInfo(intent.streamInfo)
             .create()
-        // The unchecked cast throws if extendInfo is not a HashMap, and then entry and roomId
-        // below are never set.
-        ChannelUtils.joinChannel(context, liveInfo, intent.extendInfo as HashMap<String, String>)
+        // extendInfo is copied into the HashMap that joinChannel takes, whatever map the caller gave.
+        ChannelUtils.joinChannel(context, liveInfo, HashMap(intent.extendInfo))
         // Entry and roomId are set after joinChannel is started, so code reading them during the
         // join may still see the previous values.
         ICoreManagerBase.getCore(IChannelInfo::class.java).setEntry(intent.entry)
