@@ -29,8 +29,6 @@ import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYLoginImpl
 import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYRouteImpl
 import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYSubscribeImpl
 
-import kotlin.jvm.JvmField
-
 enum class PluginEntryPoint : IPluginEntryPoint {
 
     INSTANCE;

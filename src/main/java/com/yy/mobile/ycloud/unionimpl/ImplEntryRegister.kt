@@ -8,8 +8,6 @@ import com.yy.mobile.disk.IUnion2YYDiskAction
 import com.yy.mobile.factory.UnionApiManager
 import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYDiskActionImpl
 
-import kotlin.jvm.JvmStatic
-
 object ImplEntryRegister {
 
     @JvmStatic

@@ -13,7 +13,6 @@ import com.yymobile.core.user.UserInfo
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
-import kotlin.Pair
 
 /**
  * Description: 关注主播回调

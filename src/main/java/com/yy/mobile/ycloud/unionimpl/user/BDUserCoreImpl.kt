@@ -22,8 +22,6 @@ import io.reactivex.internal.functions.Functions
 
 import java.util.Date
 
-import kotlin.text.Charsets
-
 @DartsRegister(dependent = IUserCore::class)
 class BDUserCoreImpl : UserCoreImpl() {
 
