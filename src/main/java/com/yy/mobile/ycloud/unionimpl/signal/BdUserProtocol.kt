@@ -91,7 +91,7 @@ object BdUserProtocol {
         mSvcHandlerThread = HandlerThread(TAG)
         mSvcHandlerThread.start()
         val signalBusLooper = mSvcHandlerThread.looper
-        handler = BDUserInfoHandler(signalBusLooper) as YYHandler
+        handler = BDUserInfoHandler(signalBusLooper)
         BasicYYHandlerMgr.getInstance().sdkHandlerManager.add(handler)
     }
 }

@@ -11,11 +11,11 @@ class Union2YYLoginImpl : Union2YYLoginAction {
      * ThirdType.None is passed, so the login is not tied to any named third-party platform.
      */
     override fun bindLogin(openId: String, accessToken: String, authCallBack: AuthCallBack) {
-        (ICoreManagerBase.getCore(ILoginCore::class.java) as ILoginCore).thirdPartyLogin(openId,accessToken, ThirdType.None,callbackAdapt(authCallBack))
+        ICoreManagerBase.getCore(ILoginCore::class.java).thirdPartyLogin(openId,accessToken, ThirdType.None,callbackAdapt(authCallBack))
     }
 
     override fun logout() {
-        (ICoreManagerBase.getCore(ILoginCore::class.java) as ILoginCore).logout()
+        ICoreManagerBase.getCore(ILoginCore::class.java).logout()
     }
 
     /**
