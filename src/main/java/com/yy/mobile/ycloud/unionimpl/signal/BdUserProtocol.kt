@@ -17,7 +17,7 @@ object BdUserProtocol {
     const val TAG = "UnionSignalProtocolCoreImpl"
 
     /** 最大用户个数  */
-    private const val requestReqGetIMUInfoReqSubSize = 50
+    private const val MAX_UIDS_PER_REQUEST = 50
     private val mSvcHandlerThread: HandlerThread
     private var handler: YYHandler
     /***
@@ -47,40 +47,39 @@ object BdUserProtocol {
         queryBaiduUserInfo.mProps.add("hd_logo_640".toByteArray())
         queryBaiduUserInfo.mProps.add("stage_name".toByteArray())
         // 超过50条需要多次请求
-        if (userIds.size > requestReqGetIMUInfoReqSubSize) {
+        if (userIds.size > MAX_UIDS_PER_REQUEST) {
             // Ceiling division: 120 uids gives 2 full batches plus a last batch of 20, so count is
             // 3.
-            var count = userIds.size / requestReqGetIMUInfoReqSubSize
-            val last = userIds.size % requestReqGetIMUInfoReqSubSize
+            var count = userIds.size / MAX_UIDS_PER_REQUEST
+            val last = userIds.size % MAX_UIDS_PER_REQUEST
             count = if (last == 0) count else count + 1
             for (j in 0 until count) {
-                var indexOfUidList: LongArray? = null
                 // Only the final batch is shorter, and only when the size is not a multiple of 50.
-                indexOfUidList = if (last == 0 || j != count - 1) {
-                    LongArray(requestReqGetIMUInfoReqSubSize)
+                val batchUids = if (last == 0 || j != count - 1) {
+                    LongArray(MAX_UIDS_PER_REQUEST)
                 } else {
                     LongArray(last)
                 }
-                var index = j * requestReqGetIMUInfoReqSubSize
+                var index = j * MAX_UIDS_PER_REQUEST
                 var k = 0
                 // Copies at most 50 uids from offset j*50; the bounds check stops early on the
                 // short last batch.
-                while (k < requestReqGetIMUInfoReqSubSize && index < userIds.size) {
-                    indexOfUidList[k] = userIds[index++]
+                while (k < MAX_UIDS_PER_REQUEST && index < userIds.size) {
+                    batchUids[k] = userIds[index++]
                     k++
                 }
                 // The same request object is reused, so each send must finish with mUids before
                 // the next batch replaces it.
-                queryBaiduUserInfo.mUids = indexOfUidList
+                queryBaiduUserInfo.mUids = batchUids
                 IProtoMgr.instance().svc.sendRequest(queryBaiduUserInfo)
             }
         } else {
             // 50 or fewer uids go in one request; an empty list still sends a request with no
             // uids.
             val uidList = LongArray(userIds.size)
-            var `in` = 0
+            var index = 0
             for (l in userIds) {
-                uidList[`in`++] = l
+                uidList[index++] = l
             }
             queryBaiduUserInfo.mUids = uidList
             IProtoMgr.instance().svc.sendRequest(queryBaiduUserInfo)
