@@ -17,10 +17,9 @@ class Union2YYDiskActionImpl : Union2YYMemoryAction {
      * field into a CallBackMessage, so the caller never sees the disk-module type.
      */
     override fun diskClearCacheChange(quota: Long, oldState: Int, newState: Int, callback: (CallBackMessage) -> Unit) {
-        YYDiskMgr.getInstance().yyLimitMemorySize(quota,oldState,newState, { yyLimitMemorySizeCallBackMessage: BaseCallBackMessage ->
-            val cacheSize = CallBackMessage(yyLimitMemorySizeCallBackMessage.oldState,yyLimitMemorySizeCallBackMessage.newState,yyLimitMemorySizeCallBackMessage.currentState,yyLimitMemorySizeCallBackMessage.currentSize)
-            callback(cacheSize)
-        })
+        YYDiskMgr.getInstance().yyLimitMemorySize(quota, oldState, newState) { message: BaseCallBackMessage ->
+            callback(CallBackMessage(message.oldState, message.newState, message.currentState, message.currentSize))
+        }
     }
 
     /**
@@ -28,7 +27,7 @@ class Union2YYDiskActionImpl : Union2YYMemoryAction {
      * synchronously.
      */
     override fun getMemorySize(context: Context,callback: (Long) -> Unit) {
-        YYDiskMgr.getInstance().yyDiskMemorySize(context, { it: Long -> callback(it) })
+        YYDiskMgr.getInstance().yyDiskMemorySize(context, callback)
     }
 
 }

@@ -50,7 +50,7 @@ open class Union2YYRouteImpl : Union2YYRouteAction {
             val appIds = AppIdConfig.getAppIds()
             // If building the URI throws, Uri.EMPTY is used, and the web page then opens with an
             // empty url.
-            val uri = Result.runCatching {
+            val uri = runCatching {
                 Uri.parse("https://support.example/app/im.html")
                         .buildUpon()
                         .appendQueryParameter("ft", "app")
@@ -59,9 +59,7 @@ open class Union2YYRouteImpl : Union2YYRouteAction {
                         .appendQueryParameter("uid", LoginUtil.getUid().toString())
                         .appendQueryParameter("ticket", LoginProtocol.Factory.get().webToken)
                         .build()
-            }.run {
-                getOrElse { Uri.EMPTY }
-            }
+            }.getOrElse { Uri.EMPTY }
             // Only the path is logged, which keeps the ticket query parameter out of the log.
             MLog.info(TAG, "openCustomerServicePage: ${uri.path}")
             ARouter.getInstance().build("/Web/View").withString("url", uri.toString()).navigation(context)
