@@ -119,7 +119,7 @@ class LoginPromtUnionCoreImpl : ILoginPromtUnionCore {
             CoreFactory.getCore(ILoginCore::class.java).logout()
             // The logout runs before the cores are terminated, so it still reaches a live login
             // core.
-            CoreFactory.onTerminate();
+            CoreFactory.onTerminate()
             (context as? Activity)?.finish()
         }
     }

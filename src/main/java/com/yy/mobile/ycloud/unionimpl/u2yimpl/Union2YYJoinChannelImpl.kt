@@ -27,11 +27,11 @@ open class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
         // Calls closer than 200 ms to the last accepted join are dropped; a dropped call does not
         // move the timestamp, so steady retries every 150 ms pass only every other time.
         if (currentTime - this.mLastJoinTime < 200) {
-            MLog.info(TAG, "进频道太快了~~");
+            MLog.info(TAG, "进频道太快了~~")
             return
         }
         mLastJoinTime = currentTime
-        MLog.info(TAG, "sid:${intent.sid}, templateId:${intent.templateId}, streamInfo:${intent.streamInfo} ");
+        MLog.info(TAG, "sid:${intent.sid}, templateId:${intent.templateId}, streamInfo:${intent.streamInfo} ")
         val liveInfo = HomeToLiveInfo.Builder(intent.sid, intent.ssid)
             .anchorUid(intent.anchorUid)
             .tpl(intent.templateId.toLong())
