@@ -45,11 +45,9 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
     ): View? {
         // Inflated with a null parent, so layout params from the XML root are not applied; the
         // dialog window sets its own size in onCreateDialog.
-        val rootView =
-            inflater.inflate(R.layout.activity_login, null).rootView.apply {
-                systemUiVisibility = 0
-            }
-        return rootView
+        return inflater.inflate(R.layout.activity_login, null).rootView.apply {
+            systemUiVisibility = 0
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,16 +77,15 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // The window is non-null for a dialog created by the base class; the later safe calls only
-        // repeat that access.
+        // The window is non-null for a dialog created by the base class.
         val window = dialog.window!!
         val lp = window.attributes
         lp.dimAmount = 0.6f
         // The dim amount of 0.6 takes effect only with FLAG_DIM_BEHIND set.
         lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
-        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        dialog.window?.attributes = lp
-        dialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window.attributes = lp
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Back press and outside taps do not close it; only the close button, login success or
         // logout dismiss it.
         isCancelable = false
@@ -128,7 +125,7 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
         requireView().findViewById<EditText>(R.id.op_accessCode).setText("")
     }
 
-    public fun logout() {
+    fun logout() {
         ICoreManagerBase.getCore(ILoginCore::class.java)?.logout()
     }
 
