@@ -29,7 +29,7 @@ class BDUserCoreImpl : UserCoreImpl() {
     override fun initQueryUserEvent() {
         RxBus.getDefault().register(QueryImUserEventArgs::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer<QueryImUserEventArgs>() {eventArgs ->
+            .subscribe(Consumer { eventArgs ->
                 if (eventArgs.resCode == 0) {
                     MLog.info("UserCoreImpl","onIMUInfo ctx:" + eventArgs.context + ", uinfos.size=" + eventArgs.imUserInfo.size)
                     // Parsing, caching and database writes run off the main thread; the events are
@@ -40,15 +40,15 @@ class BDUserCoreImpl : UserCoreImpl() {
                         val isBatch = eventArgs.imUserInfo.size > 1
                         val idList = ArrayList<Long>()
                         val userList = ArrayList<UserInfo>()
-                        val queryUserId = eventArgs.baiduUids
-                        for (uinfo in eventArgs.imUserInfo) {
+                        val baiduUids = eventArgs.baiduUids
+                        for (propSet in eventArgs.imUserInfo) {
                             val uInfo = UserInfo()
-                            for ((key1, value) in uinfo.props) {
+                            for ((key, value) in propSet.props) {
                                 val valStr = String(value, Charsets.UTF_8)
                                 // Blank values are skipped, so an empty prop never overwrites the
                                 // field's default value.
                                 if (BlankUtil.isBlank(valStr)) continue
-                                when (key1) {
+                                when (key) {
                                     "id" -> {
                                         // A non-numeric id throws here and aborts the rest of this
                                         // reply, so no event is posted for any user in it.
@@ -61,12 +61,12 @@ class BDUserCoreImpl : UserCoreImpl() {
                                         // The id is mapped back to the queried baidu uid only when
                                         // the event carries a map with this id; otherwise baiduUid
                                         // keeps its default.
-                                        if (null != queryUserId && !queryUserId.isEmpty() && queryUserId.containsKey(
+                                        if (null != baiduUids && !baiduUids.isEmpty() && baiduUids.containsKey(
                                                 uInfo.userId
                                             )
                                         ) {
                                             uInfo.baiduUid =
-                                                queryUserId[uInfo.userId]!!.toLong()
+                                                baiduUids[uInfo.userId]!!.toLong()
                                         }
                                     }
                                     "nick" -> {
