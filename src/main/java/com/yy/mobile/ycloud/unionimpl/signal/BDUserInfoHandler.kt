@@ -31,8 +31,7 @@ class BDUserInfoHandler(looper: Looper) : YYHandler(looper) {
         val imUserInfos: MutableList<ImUserInfoPropSet> = ArrayList()
         if (uinfos != null) {
             for (uinfo in uinfos) {
-                val propSet = ImUserInfoPropSet(uinfo.`val`)
-                imUserInfos.add(propSet)
+                imUserInfos.add(ImUserInfoPropSet(uinfo.`val`))
             }
         }
         return imUserInfos

@@ -66,7 +66,7 @@ class BDUserCoreImpl : UserCoreImpl() {
                                             )
                                         ) {
                                             uInfo.baiduUid =
-                                                baiduUids[uInfo.userId]!!.toLong()
+                                                baiduUids[uInfo.userId]!!
                                         }
                                     }
                                     "nick" -> {

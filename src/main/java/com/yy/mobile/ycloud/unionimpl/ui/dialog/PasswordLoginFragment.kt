@@ -131,8 +131,7 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
 
     @BusEvent
     fun onLoginSucceed(busEventArgs: IAuthClient_onLoginSucceed_EventArgs) {
-        val uid = busEventArgs.uid
-        SingleToastUtil.showToast("登录成功，YYUID = $uid")
+        SingleToastUtil.showToast("登录成功，YYUID = ${busEventArgs.uid}")
         // State-loss-tolerant dismiss, because bus events can arrive after state is saved.
         dismissAllowingStateLoss()
     }
